@@ -4,10 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
-/** The runtime permissions the game asks for, checked and requested through the activity. */
+/** The game's runtime permissions, checked and requested through the activity. */
 public class PermissionUtil {
 
     public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
@@ -17,13 +16,8 @@ public class PermissionUtil {
     }
 
     public static String[] getDenyPermissions(Activity activity, String[] permissions) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
-        return denied.toArray(new String[0]);
+        return Arrays.stream(permissions).filter(permission -> activity.checkSelfPermission(permission)
+                != PackageManager.PERMISSION_GRANTED).toArray(String[]::new);
     }
 
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpsServer;
@@ -38,8 +37,7 @@ public class Launcher {
         }
         System.out.println(shadowOf(dialog).getTitle());
         for (int id : new int[] {R.id.center_content, R.id.agree_tip, R.id.prompt_check_box}) {
-            TextView view = dialog.findViewById(id);
-            System.out.println((view instanceof CheckBox ? "[ ] " : "") + view.getText());
+            System.out.println(((TextView) dialog.findViewById(id)).getText());
         }
     }
 

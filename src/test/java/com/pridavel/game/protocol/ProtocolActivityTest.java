@@ -22,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
+import paramserver.ParamServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolActivityTest {
 
@@ -45,10 +49,20 @@ public class ProtocolActivityTest {
     }
 
     @Test
-    public void zeroEmptyOrNoAnswerEntersGame() throws Exception {
+    public void zeroEmptyUnreadableOrNoAnswerEntersGame() throws Exception {
         assertEquals(GAME, launch("0"));
         assertEquals(GAME, launch(""));
         assertEquals(GAME, launch(null));
+        var server = ParamServer.start(Map.of());
+        server.removeContext("/param/get");
+        server.createContext("/param/get", exchange -> {
+            exchange.getResponseHeaders().set("Connection", "close");
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<html>".getBytes());
+            exchange.close();
+        });
+        assertEquals(GAME, launch(null));
+        server.stop(0);
     }
 
     @Test
