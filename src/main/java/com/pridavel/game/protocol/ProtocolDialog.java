@@ -51,7 +51,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView tv = (TextView) contentView
+        TextView tv = contentView
                 .findViewById(R.id.center_content);
         SpannableStringBuilder spanStr = new SpannableStringBuilder("\t\t欢迎使用我不是歌神!我不是歌神非常重视您的隐私和个人信息保护。\n" +
                 "\t\t " + "在您使用我不是歌神前,请认真阅读《用户协议》及《隐私政策》，您同意并接受全部条款后方可开始使用我不是歌神。");
@@ -92,14 +92,14 @@ public class ProtocolDialog extends ProtocolBaseDialog {
         tv.setText(spanStr);
 
 
-        TextView tv2 = (TextView) contentView
+        TextView tv2 = contentView
                 .findViewById(R.id.agree_tip);
         // The tip string is parsed as HTML, and its links rely on the movement method set next.
         tv2.setText(Html.fromHtml(mContext.getString(R.string.privacy_agree_tip)));
         tv2.setMovementMethod(LinkMovementMethod.getInstance());
 
 
-        final CheckBox notPromptBox = (CheckBox) contentView
+        final CheckBox notPromptBox = contentView
                 .findViewById(R.id.prompt_check_box);
         this.setOnclickListener(new BaseDialogClickListener() {
 
