@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Gate shown before the game. It enters the game once agreement is stored. Otherwise it asks the
  * server whether the agreement dialog is needed.
  */
-public class ProtocolActivity extends Activity implements ProtocolDialog.ProtocalDialogCallback, ICloseDlgListener {
+public class ProtocolActivity extends Activity implements ProtocolDialog.ProtocolDialogCallback, ICloseDlgListener {
 
     /**
      * When non-null, enterSplash only finishes this activity and does not start
@@ -113,7 +113,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
         this.finish();
     }
 
-    private void hanldeRuntimePermission() {
+    private void handleRuntimePermission() {
 
         boolean verifyPermission = PermissionUtil.verifyPermissions(this, PermissionUtil.PERMISSIONS);
         if (verifyPermission) {

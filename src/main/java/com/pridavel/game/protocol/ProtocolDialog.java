@@ -27,7 +27,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
 
     private View contentView;
 
-    private ProtocalDialogCallback mCallback;
+    private ProtocolDialogCallback mCallback;
 
     public ProtocolDialog(Context context, String title, View contentView) {
         // The base is given null. The content view is kept here and added by addContentView.
@@ -44,7 +44,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
         addCenterView(this.contentView);
     }
 
-    public void setCallback(ProtocalDialogCallback callback) {
+    public void setCallback(ProtocolDialogCallback callback) {
         this.mCallback = callback;
     }
 
@@ -111,7 +111,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
                 SharedInfoService service = SharedInfoService.getInstance(mContext);
                 // Agreement is stored only when the box is ticked. ProtocolActivity checks this
                 // flag first, so an unticked confirm shows the dialog again next launch.
-                service.setIsAgreeProtocl(isChecked);
+                service.setIsAgreeProtocol(isChecked);
                 if (mCallback != null) {
                     mCallback.okCallback(false);
                 }
@@ -128,7 +128,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
     }
 
 
-    public interface ProtocalDialogCallback {
+    public interface ProtocolDialogCallback {
         void okCallback(boolean isChecked);
 
         void cancelCallback();

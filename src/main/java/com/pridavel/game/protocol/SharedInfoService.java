@@ -20,7 +20,7 @@ public class SharedInfoService {
         return mPreferences.getBoolean("is_agree_protocol", false);
     }
 
-    public void setIsAgreeProtocl(boolean isAgree) {
+    public void setIsAgreeProtocol(boolean isAgree) {
         mPreferences.edit().putBoolean("is_agree_protocol", isAgree).apply();
     }
 }

@@ -67,7 +67,7 @@ public class ProtocolActivityTest {
 
     @Test
     public void storedAgreementOrRunningGameSkipsTheServer() throws Exception {
-        SharedInfoService.getInstance(Robolectric.setupActivity(Activity.class)).setIsAgreeProtocl(true);
+        SharedInfoService.getInstance(Robolectric.setupActivity(Activity.class)).setIsAgreeProtocol(true);
         assertEquals(GAME, launch("1"));
         ProtocolActivity.mUnityActivity = gate;
         assertEquals("Finished, started nothing", launch("1"));
