@@ -41,8 +41,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoco
             HttpsGet.sendHttps(new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    Bundle data = msg.getData();
-                    String result = data.getString("result");
+                    String result = msg.getData().getString("result");
                     // An empty response also enters the game, so the dialog appears only when the
                     // server returns a value other than empty or "0".
                     if (!TextUtils.isEmpty(result)) {
@@ -75,8 +74,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoco
     }
 
     private void showProtocol() {
-        LayoutInflater inflater = LayoutInflater.from(this);
-        View contentView = inflater.inflate(
+        View contentView = LayoutInflater.from(this).inflate(
                 R.layout.privacy_dialog_content, null);
         ProtocolDialog dialog = new ProtocolDialog(this, "用户协议和隐私政策", contentView);
         dialog.setCallback(this);
@@ -90,8 +88,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoco
      */
     private void enterSplash() {
         if (mUnityActivity == null) {
-            Intent intent = new Intent(this, UnityPlayerActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, UnityPlayerActivity.class));
         }
         this.finish();
     }

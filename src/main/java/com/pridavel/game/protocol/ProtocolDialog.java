@@ -67,8 +67,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
             public void onClick(@NonNull View widget) {
                 System.out.println("click span");
                 Intent intent = new Intent(mContext, WebViewActivity.class);
-                String url = "http://policy.example/company-user.html";
-                intent.putExtra("web_view_url", url);
+                intent.putExtra("web_view_url", "http://policy.example/company-user.html");
                 mContext.startActivity(intent);
             }
         }, 53, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -82,8 +81,7 @@ public class ProtocolDialog extends ProtocolBaseDialog {
 
                 System.out.println("click span");
                 Intent intent = new Intent(mContext, WebViewActivity.class);
-                String url = "http://policy.example/company-privacyy.html";
-                intent.putExtra("web_view_url", url);
+                intent.putExtra("web_view_url", "http://policy.example/company-privacyy.html");
                 mContext.startActivity(intent);
             }
         }, 60, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
